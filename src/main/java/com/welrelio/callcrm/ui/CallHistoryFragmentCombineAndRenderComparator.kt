@@ -3,7 +3,7 @@ package com.welrelio.callcrm.ui
 import com.welrelio.callcrm.data.CallStats
 
 /** Orders calls newest first by [CallStats.CallItem.dateMs]. */
-private class CallHistoryFragmentCombineAndRenderComparator : Comparator<CallStats.CallItem> {
+internal class CallHistoryFragmentCombineAndRenderComparator : Comparator<CallStats.CallItem> {
     /**
      * The arguments are swapped so that larger timestamps sort first. Equal times compare as 0.
      */

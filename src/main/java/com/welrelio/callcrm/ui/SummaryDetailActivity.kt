@@ -66,13 +66,13 @@ class SummaryDetailActivity : AppCompatActivity() {
         list.layoutManager = LinearLayoutManager(this)
         adapter = CallAdapter(
             items = emptyList(),
-            noteForCall = { prefs.noteFor(prefs.noteKey(it.number, it.dateMs, it.durationSec)) },
-            onPhoneTap = { if (it.source == "phone") dial(it.number) else notAvailableForWhatsapp() },
-            onWhatsappTap = { sendWhatsapp(it.number) },
-            onRecordingTap = { if (it.source == "phone") playRecording(it) else notAvailableForWhatsapp() },
-            onCopyTap = { copyNumber(it) },
-            onDetailsTap = { item, _ -> showCallDetails(item) },
-            onNoteTap = { openNoteDialog(it) }
+            noteFor = { prefs.noteFor(prefs.noteKey(it.number, it.dateMs, it.durationSec)) },
+            onCall = { if (it.source == "phone") dial(it.number) else notAvailableForWhatsapp() },
+            onWhatsapp = { sendWhatsapp(it.number) },
+            onPlay = { if (it.source == "phone") playRecording(it) else notAvailableForWhatsapp() },
+            onCopy = { copyNumber(it) },
+            onMore = { item, _ -> showCallDetails(item) },
+            onNote = { openNoteDialog(it) }
         )
         list.adapter = adapter
 
@@ -286,7 +286,7 @@ class SummaryDetailActivity : AppCompatActivity() {
         }
     }
 
-    private var mediaPlayer: MediaPlayer? = null
+    internal var mediaPlayer: MediaPlayer? = null
     /**
      * The player is released here so audio stops and its resources are freed when the screen is
      * destroyed.
