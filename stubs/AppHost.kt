@@ -38,7 +38,8 @@ class AppHost {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        installStandIns()
+        startServer()
+        installPlayer()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)
         CallLogStandIn.seed(CallLogStandIn.register(), File("stubs/data/calls.json"))
         Prefs(app).apiToken = ServerStandIn.TOKEN
@@ -80,14 +81,15 @@ class AppHost {
     }
 
     companion object {
-        /** Starts the server stand-in on a free port and points the app at it; sets the player's media info. */
-        fun installStandIns(): ServerStandIn {
+        /** Starts the server stand-in on a free port and points the app at it. */
+        fun startServer(): ServerStandIn {
             val server = ServerStandIn(File("stubs/data"), ServerStandIn.TOKEN).start()
             System.setProperty("callcrm.baseUrl", server.baseUrl)
-            // The player stand-in: every source plays for one second.
-            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
             return server
         }
+
+        /** The media-info provider that Robolectric's player needs: every source plays for one second. */
+        fun installPlayer() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
 
         @JvmStatic
         fun main(args: Array<String>) {

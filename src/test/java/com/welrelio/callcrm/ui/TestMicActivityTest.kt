@@ -1,0 +1,47 @@
+package com.welrelio.callcrm.ui
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import com.welrelio.callcrm.AppTest
+import com.welrelio.callcrm.R
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class TestMicActivityTest : AppTest() {
+    private val screen by lazy { Robolectric.buildActivity(TestMicActivity::class.java).setup().get() }
+    private val status get() = screen.findViewById<TextView>(R.id.statusText).text.toString()
+
+    @Test
+    fun recordsFiveSecondsAndSharesTheFileThroughTheFileProvider() {
+        grant(Manifest.permission.RECORD_AUDIO)
+        screen.findViewById<TextView>(R.id.btnRecord).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The recorder stand-in writes 96 kbit/s for 5 s.
+        assertEquals("Done — 60000 bytes. Tap below to share it.", status)
+        screen.findViewById<TextView>(R.id.btnShare).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://com.welrelio.callcrm.fileprovider", "${uri.scheme}://${uri.authority}")
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(60000L, File(screen.getExternalFilesDir(null), "callrec/${uri.lastPathSegment}").length())
+    }
+
+    @Test
+    fun aRefusedMicrophoneShowsItsMessage() {
+        screen.findViewById<TextView>(R.id.btnRecord).performClick()
+        val request = shadowOf(screen).lastRequestedPermission
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals("Microphone permission is needed for this test.", status)
+    }
+}
