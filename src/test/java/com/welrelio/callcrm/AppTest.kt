@@ -13,6 +13,7 @@ import android.provider.CallLog.Calls
 import androidx.recyclerview.widget.RecyclerView
 import com.welrelio.callcrm.data.Prefs
 import com.welrelio.callcrm.stubs.AppHost
+import com.welrelio.callcrm.stubs.CallLogStandIn
 import com.welrelio.callcrm.stubs.RecorderStandIn
 import com.welrelio.callcrm.stubs.ServerStandIn
 import com.welrelio.callcrm.ui.CallAdapter
@@ -36,7 +37,7 @@ abstract class AppTest {
     fun setUpHost() {
         app = RuntimeEnvironment.getApplication()
         server.notes.clear()
-        com.welrelio.callcrm.stubs.CallLogStandIn.register()
+        CallLogStandIn.register()
         AppHost.installPlayer()
     }
 
