@@ -269,18 +269,22 @@ class SummaryDetailActivity : AppCompatActivity() {
             .create()
         dialog.show()
         lifecycleScope.launch {
+            val player = MediaPlayer()
             try {
-                val player = MediaPlayer()
-                mediaPlayer = player
                 player.setDataSource(url)
                 // prepare() blocks while the stream is fetched, so it runs on the IO dispatcher.
-                // The calls before and after stay on the main thread.
+                // The calls before and after stay on the main thread. mediaPlayer takes the player
+                // only once it is prepared, so Stop and onDestroy never release it during prepare();
+                // after a Stop, or a cancel at destroy, it is released here instead.
                 withContext(Dispatchers.IO) { player.prepare() }
+                if (!dialog.isShowing) { player.release(); return@launch }
+                mediaPlayer = player
                 dialog.setTitle("Recording #$recordingId")
                 dialog.setMessage("Playing…")
                 player.setOnCompletionListener { dialog.dismiss() }
                 player.start()
             } catch (_: Exception) {
+                if (mediaPlayer !== player) player.release()
                 dialog.dismiss()
             }
         }

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.welrelio.callcrm.R
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -73,12 +74,14 @@ class TestMicActivity : AppCompatActivity() {
             r.start()
         } catch (e: Exception) {
             statusText.text = "Couldn't start recording: ${e.message}"
+            r.release()
             btn.isEnabled = true
             return
         }
 
         lifecycleScope.launch {
-            delay(5_000)
+            // Leaving the screen cancels the wait; the recorder is then released so it frees the mic.
+            try { delay(5_000) } catch (e: CancellationException) { r.release(); throw e }
             // stop() throws if no valid audio was captured; the file check below still decides the
             // result.
             try { r.stop() } catch (e: Exception) { statusText.text = "Recording failed to stop cleanly: ${e.message}" }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.media.MediaPlayer
 import android.provider.CallLog.Calls
 import android.view.View
 import android.widget.EditText
@@ -16,14 +17,21 @@ import com.welrelio.callcrm.R
 import com.welrelio.callcrm.ui.CallHistoryTest.Companion.DEC_17_NOON
 import com.welrelio.callcrm.ui.CallHistoryTest.Companion.RECORDED_CALL
 import com.welrelio.callcrm.ui.SummaryDetailActivity.Companion as S
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 class SummaryDetailActivityTest : AppTest() {
@@ -115,6 +123,25 @@ class SummaryDetailActivityTest : AppTest() {
     }
 
     @Test
+    @Config(shadows = [SlowPlayer::class])
+    fun stopWhileTheRecordingIsPreparedReleasesItOnlyOncePrepared() {
+        register()
+        insert("+1 555-010-0199", Calls.INCOMING_TYPE, RECORDED_CALL, 184)
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { p, _ -> player = p }
+        open()
+        row(list, 0).playBtn.performClick()
+        waitUntil { SlowPlayer.preparing.count == 0L }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        SlowPlayer.stopped.countDown()
+        waitUntil { SlowPlayer.prepared.count == 0L }
+        assertFalse(SlowPlayer.releasedDuringPrepare)
+        waitUntil { shadowOf(player!!).state == ShadowMediaPlayer.State.END }
+        assertNull(screen.mediaPlayer)
+    }
+
+    @Test
     fun noteDialogTakesTemplatesSavesOnDeviceAndServerAndABlankNoteRemoves() {
         register()
         insert("5550111", Calls.OUTGOING_TYPE, DEC_17_NOON, 30, "Ben")
@@ -162,5 +189,25 @@ class SummaryDetailActivityTest : AppTest() {
         } finally {
             server.start(serverPort)
         }
+    }
+}
+
+/** The player shadow, its prepare() held until Stop is tapped, as a slow stream holds it. */
+@Implements(MediaPlayer::class)
+class SlowPlayer : ShadowMediaPlayer() {
+    @Implementation
+    override fun prepare() {
+        preparing.countDown()
+        stopped.await(5, TimeUnit.SECONDS)
+        releasedDuringPrepare = state == State.END
+        super.prepare()
+        prepared.countDown()
+    }
+
+    companion object {
+        val preparing = CountDownLatch(1)
+        val stopped = CountDownLatch(1)
+        val prepared = CountDownLatch(1)
+        var releasedDuringPrepare = false
     }
 }

@@ -3,6 +3,7 @@ package com.welrelio.callcrm.ui
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -15,6 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 
 class TestMicActivityTest : AppTest() {
     private val screen by lazy { Robolectric.buildActivity(TestMicActivity::class.java).setup().get() }
@@ -44,4 +48,21 @@ class TestMicActivityTest : AppTest() {
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals("Microphone permission is needed for this test.", status)
     }
+
+    @Test
+    @Config(shadows = [HeldRecorder::class])
+    fun leavingDuringTheRecordingReleasesTheMicrophone() {
+        grant(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(TestMicActivity::class.java).setup()
+        controller.get().findViewById<TextView>(R.id.btnRecord).performClick()
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, HeldRecorder.last!!.state)
+    }
+}
+
+/** The recorder shadow, keeping the last recorder made so a test can see its state. */
+@Implements(MediaRecorder::class)
+class HeldRecorder : ShadowMediaRecorder() {
+    init { last = this }
+    companion object { var last: HeldRecorder? = null }
 }
