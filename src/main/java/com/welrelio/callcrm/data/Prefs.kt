@@ -71,15 +71,15 @@ class Prefs(ctx: Context) {
         set(v) = sp.edit { putStringSet("uploaded_recs", v) }
 
     /**
-     * Trims to 1500 entries once the set passes 2000, e.g. 2001 becomes 1500. Which entries
-     * survive follows HashSet iteration order.
+     * Trims to 1500 entries once the set passes 2000, e.g. 2001 becomes 1500. The new path always
+     * stays; which others survive follows HashSet iteration order.
      */
     fun markUploaded(path: String) {
         // The getter returns a fresh HashSet
         val set = uploadedRecordings as MutableSet<String>
         set.add(path)
         // Writing a new set instance makes SharedPreferences persist the change.
-        if (set.size > 2000) uploadedRecordings = set.toList().takeLast(1500).toMutableSet()
+        if (set.size > 2000) uploadedRecordings = (set - path).toList().takeLast(1499).toMutableSet() + path
         else uploadedRecordings = set
     }
 
@@ -89,13 +89,13 @@ class Prefs(ctx: Context) {
         set(v) = sp.edit { putStringSet("uploaded_saf_recs", v) }
 
     /**
-     * Same cap as markUploaded: above 2000 entries, keep 1500.
+     * Same cap as markUploaded: above 2000 entries, keep 1500, the new URI among them.
      */
     fun markSafUploaded(docUri: String) {
         // The getter returns a fresh HashSet
         val set = uploadedSafRecordings as MutableSet<String>
         set.add(docUri)
-        if (set.size > 2000) uploadedSafRecordings = set.toList().takeLast(1500).toMutableSet()
+        if (set.size > 2000) uploadedSafRecordings = (set - docUri).toList().takeLast(1499).toMutableSet() + docUri
         else uploadedSafRecordings = set
     }
 
