@@ -31,7 +31,7 @@ object SimHelper {
             ?: return emptyList()
         // Sorted by slot afterwards so SIM1 precedes SIM2.
         return active.map { s ->
-            val num = if (Build.VERSION.SDK_INT >= 33) {
+            val num = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On API 33+ this getter may throw; any failure just leaves the number null.
                 try { s.number } catch (_: Exception) { null }
             } else {

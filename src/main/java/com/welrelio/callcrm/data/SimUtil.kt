@@ -29,7 +29,7 @@ object SimUtil {
         return try {
             val sub = sm.activeSubscriptionInfoList?.firstOrNull { it.simSlotIndex == slot } ?: return null
             telecom.callCapablePhoneAccounts.firstOrNull { h ->
-                if (Build.VERSION.SDK_INT >= 30) tm.getSubscriptionId(h) == sub.subscriptionId
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) tm.getSubscriptionId(h) == sub.subscriptionId
                 // Before API 30 a SIM's account id is its subscription id or its ICCID.
                 else h.id == sub.subscriptionId.toString() || sameAccount(h.id, sub.iccId.orEmpty(), false)
             }?.id
